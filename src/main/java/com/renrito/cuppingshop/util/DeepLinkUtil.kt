@@ -1,0 +1,38 @@
+package com.renrito.cuppingshop.util
+
+import android.net.Uri
+
+class DeepLinkUtil {
+	companion object {
+		const val SCHEME_KEY = "cuppingbiz"
+
+		const val DEEPLINK_KEY = "link"
+
+		const val TYPE_KEY = "type"
+		const val VALUE_KEY = "value1"
+
+		@JvmStatic
+		fun getStringValue(deepLink: String, key: String, defaultValue: String = ""): String {
+			var value = defaultValue
+			// An empty link skips parsing and returns defaultValue.
+			if (deepLink.isNotEmpty()) {
+				val parse = Uri.parse(deepLink)
+				value = parse.getQueryParameter(key) ?: defaultValue
+			}
+
+			return value
+		}
+
+		@JvmStatic
+		fun getIntValue(deepLink: String, key: String, defaultValue: Int = 0): Int {
+			var value = defaultValue
+			if (deepLink.isNotEmpty()) {
+				val parse = Uri.parse(deepLink)
+				// A missing key falls back to defaultValue; a present but non-numeric value throws
+				// NumberFormatException.
+				value = (parse.getQueryParameter(key) ?: defaultValue).toString().toInt()
+			}
+			return value
+		}
+	}
+}
