@@ -35,7 +35,7 @@ class CuppingFirebaseMessagingService : FirebaseMessagingService() {
                 val message = notification.body
                 val link = it.data?.get("link") ?: ""
 
-                val intent = Intent(CommonContext.getContext(), MainActivity::class.java)
+                val intent = Intent(CommonContext.context, MainActivity::class.java)
                 intent.putExtra("link", link)
                 // NEW_TASK is required to start an activity from a service context; CLEAR_TASK
                 // leaves MainActivity alone in its task.
@@ -53,12 +53,12 @@ class CuppingFirebaseMessagingService : FirebaseMessagingService() {
     private fun registerToken(token: String?) {
         // A null token keeps the previously stored value.
         token?.let {
-            PreferencesUtil.setPreferencesString(CommonContext.getContext(), "FCM_TOKEN", token)
+            PreferencesUtil.setPreferencesString(CommonContext.context, "FCM_TOKEN", token)
         }
     }
 
     private fun showNotification(title: String?, msg: String?, requestCode: Int, intent: Intent) {
-        val context = CommonContext.getContext()
+        val context = CommonContext.context
         val pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         // From O on, the notification shows only if a channel with CHANNEL_ID exists.

@@ -24,7 +24,7 @@ class PreferencesUtil {
 		fun getPreferencesString(context: Context, key: String, prefName: String = PREF_NAME): String {
 			val preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
 			// A missing key reads as an empty string, the same as a stored empty value.
-			return preferences.getString(key, "")
+			return preferences.getString(key, "") ?: ""
 		}
 
 		@JvmStatic

@@ -98,7 +98,7 @@ class ActSplash : AppCompatActivity() {
         }
     }
 
-    private fun requestInitApi(deviceId: String?, os: String?, token: String?) {
+    private fun requestInitApi(deviceId: String, os: String, token: String) {
         mCompositeDisposable?.add(
             ApiClient.client.create(ApiInit::class.java)
                 .init(deviceId, os, token)
@@ -147,7 +147,7 @@ class ActSplash : AppCompatActivity() {
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     // Passes this activity's launch extras on to MainActivity.
                     if (getIntent().extras != null) {
-                        intent.putExtras(getIntent().extras)
+                        intent.putExtras(getIntent().extras!!)
                     }
                     startActivity(intent)
                     // Removes the splash from the back stack.

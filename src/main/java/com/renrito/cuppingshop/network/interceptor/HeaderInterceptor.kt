@@ -25,10 +25,10 @@ class HeaderInterceptor : Interceptor {
     }
 
     private fun getToken(): String {
-        return PreferencesUtil.getPreferencesString(CommonContext.getContext(), "TOKEN")
+        return PreferencesUtil.getPreferencesString(CommonContext.context, "TOKEN")
     }
 
     private fun getUserAgent(): String {
-        return PreferencesUtil.getPreferencesString(CommonContext.getContext(), "USER_AGENT")
+        return PreferencesUtil.getPreferencesString(CommonContext.context, "USER_AGENT")
     }
 }
