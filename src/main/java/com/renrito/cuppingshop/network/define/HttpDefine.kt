@@ -20,9 +20,10 @@ class HttpDefine {
 
         const val INIT = "/init"
 
+        /** The system property serverHost, where set, points the app at another server. **/
         @JvmStatic
         val serverHost: String
-            get() = when (CURRENT_SERVER) {
+            get() = System.getProperty("serverHost") ?: when (CURRENT_SERVER) {
                 SERVICE -> SERVICE_SERVER_HOST
                 DEV -> DEV_SERVER_HOST
                 else -> DEV_SERVER_HOST
