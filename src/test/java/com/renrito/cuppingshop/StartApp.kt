@@ -1,6 +1,7 @@
 package com.renrito.cuppingshop
 
 import android.app.Activity
+import android.content.Intent
 
 import com.renrito.cuppingshop.stub.ShopApiServer
 import com.renrito.cuppingshop.util.PreferencesUtil
@@ -33,7 +34,7 @@ class StartApp {
         server.stop(0)
     }
 
-    private fun open(intent: android.content.Intent): Activity {
+    private fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val activity = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(activity, intent).setup().get()
