@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.support.v7.app.AlertDialog
 import android.widget.TextView
 
+import com.google.firebase.iid.FirebaseInstanceId
 import com.renrito.cuppingshop.activity.splash.ActSplash
 import com.renrito.cuppingshop.util.PreferencesUtil
 import com.sun.net.httpserver.Headers
@@ -92,6 +93,16 @@ class SplashFailureTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idleUntil { !dialog.isShowing }
         assertFalse(splash.isFinishing)
+    }
+
+    @Test
+    fun tokenRequestFailureShowsItsMessage() {
+        FirebaseInstanceId.getInstance().failure = Exception("SERVICE_NOT_AVAILABLE")
+        try {
+            assertEquals("SERVICE_NOT_AVAILABLE", message(launchUntilAlert().second))
+        } finally {
+            FirebaseInstanceId.getInstance().failure = null
+        }
     }
 
     @Test

@@ -28,9 +28,8 @@ class DeepLinkUtil {
 			var value = defaultValue
 			if (deepLink.isNotEmpty()) {
 				val parse = Uri.parse(deepLink)
-				// A missing key falls back to defaultValue; a present but non-numeric value throws
-				// NumberFormatException.
-				value = (parse.getQueryParameter(key) ?: defaultValue).toString().toInt()
+				// A missing key or a non-numeric value falls back to defaultValue.
+				value = parse.getQueryParameter(key)?.toIntOrNull() ?: defaultValue
 			}
 			return value
 		}

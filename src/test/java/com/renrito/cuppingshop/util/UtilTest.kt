@@ -17,6 +17,7 @@ class UtilTest {
         assertEquals(42, DeepLinkUtil.getIntValue(link, DeepLinkUtil.VALUE_KEY))
         assertEquals("none", DeepLinkUtil.getStringValue(link, "missing", "none"))
         assertEquals(7, DeepLinkUtil.getIntValue(link, "missing", 7))
+        assertEquals(7, DeepLinkUtil.getIntValue(link, DeepLinkUtil.TYPE_KEY, 7))
         assertEquals("none", DeepLinkUtil.getStringValue("", DeepLinkUtil.TYPE_KEY, "none"))
         assertEquals(7, DeepLinkUtil.getIntValue("", DeepLinkUtil.VALUE_KEY, 7))
     }

@@ -77,9 +77,9 @@ class ActSplash : AppCompatActivity() {
 
         var fcmToken: String? =
             PreferencesUtil.getPreferencesString(this, "FCM_TOKEN")
-        // The init API is called only after a token is available. When the result has no token, an
-        // empty string is stored, which fails this check on the next launch and triggers a new
-        // request.
+        // The init API is called only after a token is available; a failed token request shows
+        // the init failed alert. When the result has no token, an empty string is stored, which
+        // fails this check on the next launch and triggers a new request.
         if (fcmToken.isNullOrEmpty()) {
             val instanceId = FirebaseInstanceId.getInstance()
             instanceId.instanceId.addOnSuccessListener { result ->
@@ -92,6 +92,8 @@ class ActSplash : AppCompatActivity() {
                 )
 
                 requestInitApi(deviceId, os, fcmToken)
+            }.addOnFailureListener { e ->
+                showAlert(getString(R.string.init_failed), e.message ?: "App init failed")
             }
         } else {
             requestInitApi(deviceId, os, fcmToken)
