@@ -9,6 +9,7 @@ import android.support.multidex.MultiDexApplication
 
 import com.crashlytics.android.Crashlytics
 import com.crashlytics.android.core.CrashlyticsCore
+import com.renrito.cuppingshop.firebase.FirebaseDefine
 
 import io.fabric.sdk.android.Fabric
 
@@ -33,7 +34,7 @@ class CuppingBizApplication : MultiDexApplication() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notifiManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The same id also serves as the user-visible channel name.
-            val channelId = "o2o_channel"
+            val channelId = FirebaseDefine.CHANNEL_ID
             val mChannel = NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT)
 
 

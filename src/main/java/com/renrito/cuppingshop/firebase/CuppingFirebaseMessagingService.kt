@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.renrito.cuppingshop.CommonContext
 import com.renrito.cuppingshop.R
 import com.renrito.cuppingshop.activity.MainActivity
+import com.renrito.cuppingshop.util.DeepLinkUtil
 import com.renrito.cuppingshop.util.PreferencesUtil
 
 class CuppingFirebaseMessagingService : FirebaseMessagingService() {
@@ -33,10 +34,10 @@ class CuppingFirebaseMessagingService : FirebaseMessagingService() {
             it.notification?.let { notification ->
                 val title = notification.title
                 val message = notification.body
-                val link = it.data?.get("link") ?: ""
+                val link = it.data?.get(DeepLinkUtil.DEEPLINK_KEY) ?: ""
 
                 val intent = Intent(CommonContext.context, MainActivity::class.java)
-                intent.putExtra("link", link)
+                intent.putExtra(DeepLinkUtil.DEEPLINK_KEY, link)
                 // NEW_TASK is required to start an activity from a service context; CLEAR_TASK
                 // leaves MainActivity alone in its task.
                 intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK
@@ -53,7 +54,7 @@ class CuppingFirebaseMessagingService : FirebaseMessagingService() {
     private fun registerToken(token: String?) {
         // A null token keeps the previously stored value.
         token?.let {
-            PreferencesUtil.setPreferencesString(CommonContext.context, "FCM_TOKEN", token)
+            PreferencesUtil.setPreferencesString(CommonContext.context, PreferencesUtil.FCM_TOKEN, token)
         }
     }
 

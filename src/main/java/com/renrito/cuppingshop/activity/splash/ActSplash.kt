@@ -57,26 +57,26 @@ class ActSplash : AppCompatActivity() {
                 " (" + packageInfo.packageName + "; build:" + packageInfo.versionCode +
                 "; android " + Build.VERSION.RELEASE + ")"
 
-        PreferencesUtil.setPreferencesString(this, "USER_AGENT", userAgent)
+        PreferencesUtil.setPreferencesString(this, PreferencesUtil.USER_AGENT, userAgent)
 
         // device
         var deviceId: String? =
-            PreferencesUtil.getPreferencesString(this, "DEVICE_ID")
+            PreferencesUtil.getPreferencesString(this, PreferencesUtil.DEVICE_ID)
         // The device id is generated once and stored, so later launches reuse the same value.
         if (deviceId.isNullOrEmpty()) {
             deviceId = DeviceUuidFactory(this).deviceId.toString()
-            PreferencesUtil.setPreferencesString(this, "DEVICE_ID", deviceId)
+            PreferencesUtil.setPreferencesString(this, PreferencesUtil.DEVICE_ID, deviceId)
         }
 
         // os
-        var os: String? = PreferencesUtil.getPreferencesString(this, "OS")
+        var os: String? = PreferencesUtil.getPreferencesString(this, PreferencesUtil.OS)
         if (os.isNullOrEmpty()) {
             os = "android"
-            PreferencesUtil.setPreferencesString(this, "OS", os)
+            PreferencesUtil.setPreferencesString(this, PreferencesUtil.OS, os)
         }
 
         var fcmToken: String? =
-            PreferencesUtil.getPreferencesString(this, "FCM_TOKEN")
+            PreferencesUtil.getPreferencesString(this, PreferencesUtil.FCM_TOKEN)
         // The init API is called only after a token is available; a failed token request shows
         // the init failed alert. When the result has no token, an empty string is stored, which
         // fails this check on the next launch and triggers a new request.
@@ -87,7 +87,7 @@ class ActSplash : AppCompatActivity() {
                 fcmToken = token
                 PreferencesUtil.setPreferencesString(
                     this,
-                    "FCM_TOKEN",
+                    PreferencesUtil.FCM_TOKEN,
                     fcmToken
                 )
 
@@ -115,7 +115,7 @@ class ActSplash : AppCompatActivity() {
                             val value: String = t.data?.token ?: ""
                             PreferencesUtil.setPreferencesString(
                                 this@ActSplash,
-                                "TOKEN",
+                                PreferencesUtil.TOKEN,
                                 value
                             )
 

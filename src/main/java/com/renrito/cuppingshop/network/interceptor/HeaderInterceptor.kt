@@ -25,10 +25,10 @@ class HeaderInterceptor : Interceptor {
     }
 
     private fun getToken(): String {
-        return PreferencesUtil.getPreferencesString(CommonContext.context, "TOKEN")
+        return PreferencesUtil.getPreferencesString(CommonContext.context, PreferencesUtil.TOKEN)
     }
 
     private fun getUserAgent(): String {
-        return PreferencesUtil.getPreferencesString(CommonContext.context, "USER_AGENT")
+        return PreferencesUtil.getPreferencesString(CommonContext.context, PreferencesUtil.USER_AGENT)
     }
 }
