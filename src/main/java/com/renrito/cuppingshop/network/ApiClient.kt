@@ -28,8 +28,8 @@ class ApiClient {
 
         private fun gsonFactory(): GsonConverterFactory {
             // Lenient parsing accepts malformed JSON that the strict parser would reject.
-            val gsonBuilder = GsonBuilder().setLenient().create()
-            return GsonConverterFactory.create(gsonBuilder)
+            val gson = GsonBuilder().setLenient().create()
+            return GsonConverterFactory.create(gson)
         }
 
         private fun okHttpClient(): OkHttpClient {

@@ -16,8 +16,8 @@ class DeepLinkUtil {
 			var value = defaultValue
 			// An empty link skips parsing and returns defaultValue.
 			if (deepLink.isNotEmpty()) {
-				val parse = Uri.parse(deepLink)
-				value = parse.getQueryParameter(key) ?: defaultValue
+				val uri = Uri.parse(deepLink)
+				value = uri.getQueryParameter(key) ?: defaultValue
 			}
 
 			return value
@@ -27,9 +27,9 @@ class DeepLinkUtil {
 		fun getIntValue(deepLink: String, key: String, defaultValue: Int = 0): Int {
 			var value = defaultValue
 			if (deepLink.isNotEmpty()) {
-				val parse = Uri.parse(deepLink)
+				val uri = Uri.parse(deepLink)
 				// A missing key or a non-numeric value falls back to defaultValue.
-				value = parse.getQueryParameter(key)?.toIntOrNull() ?: defaultValue
+				value = uri.getQueryParameter(key)?.toIntOrNull() ?: defaultValue
 			}
 			return value
 		}

@@ -107,12 +107,12 @@ class ActSplash : AppCompatActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<BaseResponse<ResToken>>() {
-                    override fun onNext(t: BaseResponse<ResToken>) {
+                    override fun onNext(response: BaseResponse<ResToken>) {
                         // Only result code 1 counts as success. Any other code shows the server
                         // message, or a default if there is none.
-                        if (t.result?.code == 1) {
+                        if (response.result?.code == 1) {
                             // A missing token is stored as an empty string.
-                            val value: String = t.data?.token ?: ""
+                            val value: String = response.data?.token ?: ""
                             PreferencesUtil.setPreferencesString(
                                 this@ActSplash,
                                 PreferencesUtil.TOKEN,
@@ -123,7 +123,7 @@ class ActSplash : AppCompatActivity() {
                         } else {
                             showAlert(
                                 getString(R.string.init_failed),
-                                t.result?.message ?: "App init failed."
+                                response.result?.message ?: "App init failed."
                             )
                         }
                     }
@@ -169,10 +169,10 @@ class ActSplash : AppCompatActivity() {
             .setCancelable(true)
             .setPositiveButton(
                 getString(R.string.ok)
-            ) { dialogInterface, i -> finish() }
+            ) { _, _ -> finish() }
             .setNegativeButton(
                 getString(R.string.cancel)
-            ) { dialogInterface, i -> dialogInterface.cancel() }
+            ) { dialogInterface, _ -> dialogInterface.cancel() }
             .show()
     }
 }
