@@ -46,9 +46,7 @@ class ActSplash : AppCompatActivity() {
 
     private fun requestInit() {
         // userAgent
-        val pm = packageManager
-        val packageName = packageName
-        val packageInfo = pm.getPackageInfo(packageName, 0)
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
 
         // Format: Cupping-Biz/<versionName> (<packageName>; build:<versionCode>; android
         // <release>).
@@ -81,10 +79,8 @@ class ActSplash : AppCompatActivity() {
         // the init failed alert. When the result has no token, an empty string is stored, which
         // fails this check on the next launch and triggers a new request.
         if (fcmToken.isNullOrEmpty()) {
-            val instanceId = FirebaseInstanceId.getInstance()
-            instanceId.instanceId.addOnSuccessListener { result ->
-                val token: String = result?.token ?: ""
-                fcmToken = token
+            FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { result ->
+                fcmToken = result?.token ?: ""
                 PreferencesUtil.setPreferencesString(
                     this,
                     PreferencesUtil.FCM_TOKEN,
